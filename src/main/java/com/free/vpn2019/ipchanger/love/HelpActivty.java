@@ -97,7 +97,7 @@ public class HelpActivty extends AppCompatActivity {
     public void SetUserCounty() {
         try {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    ("http://ip-api.com/json", null, response -> {
+                    (appconfig.COUNTRY_URL, null, response -> {
                         try {
                             user_county = response.getString("country");
                             session.set_country(user_county);
@@ -156,7 +156,7 @@ public class HelpActivty extends AppCompatActivity {
         protected Boolean doInBackground(Void... voids) {
             try {
                 Socket sock = new Socket();
-                SocketAddress socketAddress = new InetSocketAddress("1.1.1.1", 53);
+                SocketAddress socketAddress = new InetSocketAddress(appconfig.CHECK_HOST, appconfig.CHECK_PORT);
 
                 sock.connect(socketAddress, 1500);
                 sock.close();

@@ -73,8 +73,8 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
                     speed = "s95";
                 }
 
-                holder.vpn_speed.setImageResource(getFlagResource(speed));
-                holder.vpn_flag.setImageResource(getFlagResource(vpn.getCountryShort()));
+                holder.vpn_speed.setImageResource(getFlagResource(context, speed));
+                holder.vpn_flag.setImageResource(getFlagResource(context, vpn.getCountryShort()));
                 // Shows the country name from the code, in the device's language.
                 holder.contry_vpn.setText(new Locale("", vpn.getCountryShort().toUpperCase()).getDisplayCountry());
             }
@@ -118,7 +118,7 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
      * Removes slashes and lowercases the code, e.g. "US" becomes "us". Names with no matching
      * drawable fall back to R.drawable.un.
      */
-    private int getFlagResource(String flagCode) {
+    static int getFlagResource(Context context, String flagCode) {
         flagCode = flagCode.replace("/", "");
         flagCode = flagCode.toLowerCase();
         int resId = context.getResources().getIdentifier(flagCode, "drawable", "com.free.vpn2019.ipchanger");

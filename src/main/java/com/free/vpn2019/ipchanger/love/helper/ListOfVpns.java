@@ -16,6 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.free.vpn2019.ipchanger.R;
 import com.free.vpn2019.ipchanger.love.Mainnew;
 import com.free.vpn2019.ipchanger.love.SessionManager2;
+import com.free.vpn2019.ipchanger.love.appconfig;
 import com.free.vpn2019.ipchanger.model.Vpn;
 import com.free.vpn2019.ipchanger.model.Vpnlist;
 import com.google.gson.Gson;
@@ -56,7 +57,7 @@ public class ListOfVpns extends BasActivity {
      */
     public void askurl(){
         showProgressDialog();
-        final String url = "https://vpnapi.example/data/"+session.get_vip();
+        final String url = appconfig.SERVERLIST_URL+session.get_vip();
         Log.v(TAG, url);
         try {
             JsonObjectRequest request = new JsonObjectRequest(url, null, response -> {
@@ -153,11 +154,10 @@ public class ListOfVpns extends BasActivity {
                 // Only fresh server data is saved, so the session keeps the last successful
                 // response.
                 if (!oldvpns)session.setvpns(response.toString());
-                // Sorting happens after the pick, and the intent carries the first entry of the
-                // sorted list, not selectvpn.
+                // Sorting happens after the pick, and the intent carries selectvpn.
                 data.sortByType();
                 Intent intent = new Intent(getApplicationContext(), Mainnew.class);
-                intent.putExtra("selectvpn", (Serializable) data.getVpns().get(0));
+                intent.putExtra("selectvpn", (Serializable) selectvpn);
                 intent.putExtra("error", false);
                 startActivity(intent);
                 finish();
