@@ -88,6 +88,8 @@ public class HelpActivtyTest {
         assertNull(shadowOf(help).getNextStartedActivity());
 
         feedback.setText("It drops");
+        controller.pause().resume();
+        assertEquals("It drops", feedback.getText().toString());
         help.findViewById(R.id.send).performClick();
         Intent email = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());

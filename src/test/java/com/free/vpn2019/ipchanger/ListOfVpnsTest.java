@@ -46,7 +46,7 @@ public class ListOfVpnsTest {
         ListOfVpns list = Robolectric.buildActivity(ListOfVpns.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         Mainnew main = (Mainnew) AppStart.follow(list);
-        // the first level-1 server, which sortByType does not put first
+        // the first level-1 server, which sortByType does not put first; NL before it has no level
         assertEquals("US", ((Vpn) main.getIntent().getSerializableExtra("selectvpn")).getCountryShort());
         assertFalse(main.getIntent().getBooleanExtra("error", true));
         assertEquals("free", text(list, R.id.acctype));

@@ -42,6 +42,7 @@ public class HelpActivty extends AppCompatActivity {
     TextView text_county;
     ImageView button_net, button_play, button_vpn;
     RequestQueue requestQueue;
+    boolean emailopened;
     private SessionManager2 session;
 
     @Override
@@ -132,6 +133,7 @@ public class HelpActivty extends AppCompatActivity {
         // The body is the user's text, then blank lines, then the session debug map and the build
         // info.
         emailIntent.putExtra(Intent.EXTRA_TEXT, feedbacktext.getText().toString() + "\n\n\n\n\n\n######DEVICE INFO######\nthis is info from your device like phone model to help us find the problem \n" + session.debug_info() + funfun.getbuiltinfo_min());
+        emailopened = true;
         startActivity(Intent.createChooser(emailIntent, "Send email..."));
     }
 
@@ -139,8 +141,9 @@ public class HelpActivty extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Non-empty text on return from the email chooser is taken as sent, so it is confirmed and
-        // cleared. On first start the field is empty, so no toast appears.
-        if (feedbacktext != null && !TextUtils.isEmpty(feedbacktext.getText().toString())) {
+        // cleared. Returning from anywhere else keeps the text and shows no toast.
+        if (emailopened && feedbacktext != null && !TextUtils.isEmpty(feedbacktext.getText().toString())) {
+            emailopened = false;
             Toast.makeText(getApplicationContext(), "Done :)", Toast.LENGTH_LONG).show();
             feedbacktext.setText("");
         }

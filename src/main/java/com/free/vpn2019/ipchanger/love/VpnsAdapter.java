@@ -52,8 +52,8 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
         listPosition = holder.getAdapterPosition();
         Vpn vpn = dataSet.getVpns().get(listPosition);
         try {
-            // Rows with a null or negative now skip all image and text updates, so a recycled
-            // holder keeps the previous row's views.
+            // Rows with a null or negative now get the un load icon; flag and name are set for
+            // every row, so a recycled holder shows none of the previous row's views.
             if (vpn.getNow() != null && vpn.getNow() >= 0) {
                 Log.w("adapter", MessageFormat.format(" {0} {1}", vpn.getMax(), vpn.getNow()));
                 double a_r = (double) vpn.getNow();
@@ -74,10 +74,12 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
                 }
 
                 holder.vpn_speed.setImageResource(getFlagResource(context, speed));
-                holder.vpn_flag.setImageResource(getFlagResource(context, vpn.getCountryShort()));
-                // Shows the country name from the code, in the device's language.
-                holder.contry_vpn.setText(new Locale("", vpn.getCountryShort().toUpperCase()).getDisplayCountry());
+            } else {
+                holder.vpn_speed.setImageResource(R.drawable.un);
             }
+            holder.vpn_flag.setImageResource(getFlagResource(context, vpn.getCountryShort()));
+            // Shows the country name from the code, in the device's language.
+            holder.contry_vpn.setText(new Locale("", vpn.getCountryShort().toUpperCase()).getDisplayCountry());
 
 
         } catch (Exception e) {
@@ -86,7 +88,7 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
         }
 
 
-        // The click listener is set even for rows skipped above.
+        // The click listener is set even for rows whose binding threw above.
         holder.itemView.setOnClickListener(v -> {
             // call an listener to parent of adapter ( you can use callback too)
             Log.v("TaGG", "OnClickListener");

@@ -64,6 +64,8 @@ public class ListOfVpns extends BasActivity {
                 try {
                     if (!response.toString().contains("copyright")) {
                         Log.e(TAG, " no data");
+                        useolddata();
+                        hideProgressDialog();
                         return;
                     }
                     ProcessJson(response, false);
@@ -143,7 +145,7 @@ public class ListOfVpns extends BasActivity {
             if(data!=null && data.size()>0) {
                 for (Vpn vpn : data.getVpns()) {
                     // Prefers the first server with level 1, otherwise a random one.
-                    if (vpn.getLevel() == 1) {
+                    if (vpn.getLevel() != null && vpn.getLevel() == 1) {
                         selectvpn = vpn;
                         break;
                     }

@@ -18,7 +18,7 @@ class HandlerUpload extends Thread {
         byte[] buffer = new byte[1024*150];
         long startTime = System.currentTimeMillis();
         long time;
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         DataOutputStream outputStream;
         while (true) {
             try {
@@ -36,15 +36,18 @@ class HandlerUpload extends Thread {
                 // counted.
                 urlConnection.getResponseCode();
                 HttpUploadTest.uploadedKByte += (buffer.length / 1024.0);
-                time = System.currentTimeMillis();
-                // stop after 10 seconds of uploading
-                if ((time - startTime) / 1000.0 >= 10) break;
 
                 outputStream.close();
                 urlConnection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Also frees the connection of an attempt that threw.
+                if (urlConnection != null) urlConnection.disconnect();
             }
+            time = System.currentTimeMillis();
+            // stop after 10 seconds of uploading, whether or not the attempts succeed
+            if ((time - startTime) / 1000.0 >= 10) break;
         }
     }
 }
