@@ -38,11 +38,10 @@ class HandlerUpload extends Thread {
                 HttpUploadTest.uploadedKByte += (buffer.length / 1024.0);
 
                 outputStream.close();
-                urlConnection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Also frees the connection of an attempt that threw.
+                // Frees the connection, that of an attempt that threw too.
                 if (urlConnection != null) urlConnection.disconnect();
             }
             time = System.currentTimeMillis();
