@@ -21,7 +21,7 @@ import java.util.Locale;
  * Main screen: the selected server, or the no_connect text when ListOfVpns had no list, above the
  * saved servers. A tap on a row makes that server the selected one.
  */
-public class Mainnew extends AppCompatActivity implements VpnsAdapter.OnHymnClickListener {
+public class Mainnew extends AppCompatActivity implements VpnsAdapter.OnVpnClickListener {
     String TAG = "Mainnewxxx";
     SessionManager2 session;
     ImageView select_flag;
@@ -39,7 +39,7 @@ public class Mainnew extends AppCompatActivity implements VpnsAdapter.OnHymnClic
         if (getIntent().getBooleanExtra("error", false)) {
             select_country.setText(R.string.no_connect);
         } else {
-            onHymnClick((Vpn) getIntent().getSerializableExtra("selectvpn"));
+            onVpnClick((Vpn) getIntent().getSerializableExtra("selectvpn"));
         }
         if (session.getvpn() != null) {
             VpnsAdapter adapter = new VpnsAdapter(new Gson().fromJson(session.getvpn(), Vpnlist.class));
@@ -50,7 +50,7 @@ public class Mainnew extends AppCompatActivity implements VpnsAdapter.OnHymnClic
     }
 
     @Override
-    public void onHymnClick(Vpn vpn) {
+    public void onVpnClick(Vpn vpn) {
         Log.v(TAG, vpn.getCountryShort());
         select_flag.setImageResource(VpnsAdapter.getFlagResource(this, vpn.getCountryShort()));
         select_country.setText(new Locale("", vpn.getCountryShort().toUpperCase()).getDisplayCountry());

@@ -23,9 +23,9 @@ import java.util.Locale;
 public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> {
     private Vpnlist dataSet;
     private Context context;
-    private OnHymnClickListener listener;
+    private OnVpnClickListener listener;
 
-    public void setListener(OnHymnClickListener listener) {
+    public void setListener(OnVpnClickListener listener) {
         this.listener = listener;
     }
 
@@ -93,7 +93,7 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
             // call an listener to parent of adapter ( you can use callback too)
             Log.v("TaGG", "OnClickListener");
             if (listener != null) {
-                listener.onHymnClick(vpn);
+                listener.onVpnClick(vpn);
             }
         });
 
@@ -145,8 +145,8 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
         }
     }
 
-    public interface OnHymnClickListener {
-        void onHymnClick(Vpn vpn);
+    public interface OnVpnClickListener {
+        void onVpnClick(Vpn vpn);
     }
 
 
