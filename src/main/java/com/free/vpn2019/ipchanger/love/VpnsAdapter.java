@@ -42,8 +42,7 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
         // this is set before use.
         context = parent.getContext();
 
-        VpnsAdapter.MyViewHolder myViewHolder = new VpnsAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new VpnsAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -56,18 +55,18 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
             // every row, so a recycled holder shows none of the previous row's views.
             if (vpn.getNow() != null && vpn.getNow() >= 0) {
                 Log.w("adapter", MessageFormat.format(" {0} {1}", vpn.getMax(), vpn.getNow()));
-                double a_r = (double) vpn.getNow();
-                double a_d = (double) vpn.getMax();
+                double now = vpn.getNow();
+                double max = vpn.getMax();
                 // For example, now 40 and max 100 give 40, which picks "s50". With max 0, NaN
                 // casts to 0 ("s20") and Infinity casts to Integer.MAX_VALUE ("s95").
-                int pres = (int) ((a_r / a_d) * 100);
-                Log.w("adapter", String.valueOf(pres));
+                int percent = (int) ((now / max) * 100);
+                Log.w("adapter", String.valueOf(percent));
                 String speed = "s20";
-                if (pres <= 30) {
+                if (percent <= 30) {
                     speed = "s20";
-                } else if (pres <= 50) {
+                } else if (percent <= 50) {
                     speed = "s50";
-                } else if (pres <= 85) {
+                } else if (percent <= 85) {
                     speed = "s80";
                 } else {
                     speed = "s95";
@@ -123,7 +122,7 @@ public class VpnsAdapter extends RecyclerView.Adapter<VpnsAdapter.MyViewHolder> 
     static int getFlagResource(Context context, String flagCode) {
         flagCode = flagCode.replace("/", "");
         flagCode = flagCode.toLowerCase();
-        int resId = context.getResources().getIdentifier(flagCode, "drawable", "com.free.vpn2019.ipchanger");
+        int resId = context.getResources().getIdentifier(flagCode, "drawable", appconfig.APP_PNAME);
         if (resId != 0) {
             return resId;
         }

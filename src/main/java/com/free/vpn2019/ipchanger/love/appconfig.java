@@ -2,7 +2,7 @@ package com.free.vpn2019.ipchanger.love;
 
 public class appconfig {
     /**
-     * Same string as the package passed to getIdentifier in VpnsAdapter.
+     * The package in which VpnsAdapter looks up drawables by name.
      */
     public static final String APP_PNAME = "com.free.vpn2019.ipchanger";
     /**
