@@ -21,7 +21,6 @@ import com.free.vpn2019.ipchanger.model.Vpn;
 import com.free.vpn2019.ipchanger.model.Vpnlist;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
 
@@ -70,14 +69,13 @@ public class ListOfVpns extends BasActivity {
                     }
                     ProcessJson(response, false);
                 } catch (Exception e) {
-                    String message = e.getMessage();
-                    Log.e(TAG, message);
+                    Log.e(TAG, e.getMessage());
                     useolddata();
                 }
                 hideProgressDialog();
             }, error -> {
                 Log.e(TAG, String.valueOf(error));
-                Log.e(TAG, url + " erro: " + vollyerro(error));
+                Log.e(TAG, url + " erro: " + volleyerror(error));
                 useolddata();
                 hideProgressDialog();
             });
@@ -85,15 +83,14 @@ public class ListOfVpns extends BasActivity {
             // session copy.
             request.setShouldCache(false);
             // The first attempt waits 9000 ms; the single retry waits 9000 + 9000*1 = 18000 ms.
-            request.setRetryPolicy(new DefaultRetryPolicy(9000, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(9000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             request.setTag("testing");
             requestQueue.add(request);
         }
         catch (Exception e) {
             Toast.makeText(this.getApplicationContext(), getString(R.string.no_connect), Toast.LENGTH_LONG).show();
 
-            String messageg2= e.getMessage();
-            Log.e(TAG, messageg2);
+            Log.e(TAG, e.getMessage());
             useolddata();
         }
     }
@@ -101,7 +98,7 @@ public class ListOfVpns extends BasActivity {
      * Builds log text from a Volley error: the response body decoded as UTF-8 when one exists,
      * otherwise a fixed marker.
      */
-    public String vollyerro(VolleyError error) {
+    public String volleyerror(VolleyError error) {
         String errorMessage;
         if (error == null)
             errorMessage = "erro_networkResponse";
@@ -109,19 +106,18 @@ public class ListOfVpns extends BasActivity {
             errorMessage = "erro_networkResponse1";
         else {
             try {
-                String jsonstring = new String(error.networkResponse.data, "UTF-8");
-                errorMessage = jsonstring;
+                errorMessage = new String(error.networkResponse.data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                String messagess1 = e.getMessage();
-                if (messagess1 != null)
-                    errorMessage = messagess1;
+                String message = e.getMessage();
+                if (message != null)
+                    errorMessage = message;
                 else
                     errorMessage = "null  UnsupportedEncodingException";
             }
             catch (Exception e) {
-                String messagess1 = e.getMessage();
-                if (messagess1 != null)
-                    errorMessage = messagess1;
+                String message = e.getMessage();
+                if (message != null)
+                    errorMessage = message;
                 else
                     errorMessage = "null  Exception";
             }
@@ -159,7 +155,7 @@ public class ListOfVpns extends BasActivity {
                 // Sorting happens after the pick, and the intent carries selectvpn.
                 data.sortByType();
                 Intent intent = new Intent(getApplicationContext(), Mainnew.class);
-                intent.putExtra("selectvpn", (Serializable) selectvpn);
+                intent.putExtra("selectvpn", selectvpn);
                 intent.putExtra("error", false);
                 startActivity(intent);
                 finish();
