@@ -174,12 +174,7 @@ public class HelpActivty extends AppCompatActivity {
         protected void onPostExecute(Boolean internet) {
             // onPostExecute already runs on the main thread.
             Log.d(TAG + "3", String.valueOf(internet));
-            runOnUiThread(() -> outerActivity().button_net.setImageResource(internet ? R.drawable.check_circle : R.drawable.close_circle));
-        }
-
-
-        private HelpActivty outerActivity() {
-            return HelpActivty.this;
+            runOnUiThread(() -> button_net.setImageResource(internet ? R.drawable.check_circle : R.drawable.close_circle));
         }
     }
 

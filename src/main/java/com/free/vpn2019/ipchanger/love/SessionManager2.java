@@ -22,7 +22,7 @@ public class SessionManager2 {
 
     public SessionManager2(Context context) {
         this._context = context;
-        pref = _context.getSharedPreferences(PREF_NAME, 0); // 0 = mode private
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
