@@ -55,9 +55,9 @@ public class HelpActivtyTest {
     @Test
     public void showsStatusAndCountry() throws Exception {
         View help = open();
-        TextView county = help.findViewById(R.id.text_county);
-        AppStart.waitFor(() -> county.length() > 0);
-        assertEquals("Germany", county.getText().toString());
+        TextView country = help.findViewById(R.id.text_county);
+        AppStart.waitFor(() -> country.length() > 0);
+        assertEquals("Germany", country.getText().toString());
         SessionManager2 session = new SessionManager2(help.getContext());
         assertEquals("Germany", session.get_country());
         assertEquals(R.drawable.check_circle, icon(help, R.id.button_net));

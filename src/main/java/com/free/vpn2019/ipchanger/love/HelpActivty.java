@@ -37,7 +37,7 @@ public class HelpActivty extends AppCompatActivity {
     private static final String TAG = "HelpActivtyTAG";
     Toolbar toolbar;
     EditText feedbacktext;
-    String user_county = "unknown";
+    String user_country = "unknown";
     HashMap<String, String> appinfo;
     TextView text_county;
     ImageView button_net, button_play, button_vpn;
@@ -53,7 +53,7 @@ public class HelpActivty extends AppCompatActivity {
         setContentView(R.layout.activity_help_activty);
         // This only queues the request. The response arrives after onCreate returns, and
         // text_county is assigned by then.
-        SetUserCounty();
+        SetUserCountry();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         button_net = findViewById(R.id.button_net);
@@ -95,14 +95,14 @@ public class HelpActivty extends AppCompatActivity {
     }
 
 
-    public void SetUserCounty() {
+    public void SetUserCountry() {
         try {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                     (appconfig.COUNTRY_URL, null, response -> {
                         try {
-                            user_county = response.getString("country");
-                            session.set_country(user_county);
-                            runOnUiThread(() -> text_county.setText(user_county));
+                            user_country = response.getString("country");
+                            session.set_country(user_country);
+                            runOnUiThread(() -> text_county.setText(user_country));
                         } catch (JSONException ignored) {
                         }
                     }, error -> Log.v(TAG + "1", error != null ? error.toString() : "error is null"));
