@@ -64,15 +64,15 @@ public class ListOfVpns extends BasActivity {
                     if (!response.toString().contains("copyright")) {
                         Log.e(TAG, " no data");
                         useolddata();
-                        hideProgressDialog();
                         return;
                     }
                     ProcessJson(response, false);
                 } catch (Exception e) {
                     Log.e(TAG, e.getMessage());
                     useolddata();
+                } finally {
+                    hideProgressDialog();
                 }
-                hideProgressDialog();
             }, error -> {
                 Log.e(TAG, String.valueOf(error));
                 Log.e(TAG, url + " erro: " + volleyerror(error));
