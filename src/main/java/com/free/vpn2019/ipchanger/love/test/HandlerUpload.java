@@ -18,9 +18,10 @@ class HandlerUpload extends Thread {
         byte[] buffer = new byte[1024*150];
         long startTime = System.currentTimeMillis();
         long time;
-        HttpURLConnection urlConnection = null;
+        HttpURLConnection urlConnection;
         DataOutputStream outputStream;
         while (true) {
+            urlConnection = null;
             try {
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoOutput(true);
